@@ -246,7 +246,7 @@ public void setToringtone(String filepaths, int types) {
 					+ "/media/audio/" + "ringtones/");
 		}
 
-		File file1 = new File(outFilePathString + songName);
+		File file1 = new File(outFilePathString, songName);
 
 		boolean flags = outFile.renameTo(file1);
 		Log.v(TAG, "desFime name:"+outFilePathString);
