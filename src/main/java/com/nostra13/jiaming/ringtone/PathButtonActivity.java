@@ -262,13 +262,15 @@ public void setToringtone(String filepaths, int types) {
 		values.put(MediaStore.Audio.Media.IS_PODCAST, types == 4);
 		Uri uri = MediaStore.Audio.Media.getContentUriForPath(outFilePathString);
 		getContentResolver().delete(uri,
-				MediaStore.MediaColumns.DATA + "=\"" + outFilePathString + "\"",
-				null);
+				MediaStore.MediaColumns.DATA + "=?",
+				new String[] { file1.getAbsolutePath() });
 		Log.v("nayhz", uri.toString());
-		Uri newUri = getContentResolver().insert(uri, values);
+		Uri newUri = file1.exists() ? getContentResolver().insert(uri, values) : null;
 		if (newUri != null) {
 			RingtoneManager.setActualDefaultRingtoneUri(this,
-					RingtoneManager.TYPE_RINGTONE, newUri);
+					types == 2 ? RingtoneManager.TYPE_NOTIFICATION
+							: types == 3 ? RingtoneManager.TYPE_ALARM
+									: RingtoneManager.TYPE_RINGTONE, newUri);
 			Toast.makeText(PathButtonActivity.this,
 					this.getResources().getString(R.string.sucess),
 					Toast.LENGTH_SHORT).show();
@@ -449,7 +451,12 @@ public void setToringtone(String filepaths, int types) {
 			
 				GetObjectRequest getObjectRequest = new GetObjectRequest(
 						"messages", "/" + songtype + "/"+params[0]);
-				baiduBCS.getObject(getObjectRequest, filetempFile);
+				try {
+					baiduBCS.getObject(getObjectRequest, filetempFile);
+				} catch (RuntimeException e) {
+					filetempFile.delete();
+					return null;
+				}
 			}
 			return filetempFile;
 		}

@@ -99,6 +99,14 @@ public class PathButtonActivityTest {
         awaitPlaying(true);
         controller.pause().stop().destroy();
         assertFalse(song.exists());
+        new File(store.getRoot(), "messages/popular/Summer Hit.mp3").delete();
+        Throwable[] crash = {null};
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        Robolectric.buildActivity(PathButtonActivity.class, screen.getIntent()).setup();
+        for (int i = 0; i < 20 && crash[0] == null; i++) Thread.sleep(50);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertNull(crash[0]);
+        assertFalse(song.exists());
     }
 
     private void mediaStore(final boolean givesRow) {
@@ -123,8 +131,13 @@ public class PathButtonActivityTest {
         assertEquals(alarm.getAbsolutePath(), insert.getContentValues().getAsString(MediaStore.MediaColumns.DATA));
         assertTrue(insert.getContentValues().getAsBoolean(MediaStore.Audio.Media.IS_ALARM));
         assertFalse(insert.getContentValues().getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
-        assertEquals(insert.getUri() + "/7", Settings.System.getString(screen.getContentResolver(), Settings.System.RINGTONE));
+        assertEquals(insert.getUri() + "/7", Settings.System.getString(screen.getContentResolver(), Settings.System.ALARM_ALERT));
         assertEquals(screen.getString(R.string.sucess), ShadowToast.getTextOfLatestToast());
+        screen.m_Radio1.performClick();
+        screen.findViewById(R.id.yes).performClick();
+        assertEquals(1, shadowOf(screen.getContentResolver()).getInsertStatements().size());
+        assertNull(Settings.System.getString(screen.getContentResolver(), Settings.System.RINGTONE));
+        assertEquals(screen.getString(R.string.failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
