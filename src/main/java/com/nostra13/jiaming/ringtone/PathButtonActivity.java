@@ -161,11 +161,11 @@ public class PathButtonActivity extends BaseActivity {
 		};
 		startButton.setVisibility(View.GONE);
 		stopButton.setVisibility(View.GONE);
-		HashMap<String, String> purchase = new HashMap<String, String>();
-		purchase.put("name", songName);
-		purchase.put("types", songtype);
+		HashMap<String, String> eventValues = new HashMap<String, String>();
+		eventValues.put("name", songName);
+		eventValues.put("types", songtype);
 
-		MobclickAgent.onEvent(this, "ringname", purchase);
+		MobclickAgent.onEvent(this, "ringname", eventValues);
 		new downMusic().execute(songName);
 		stopButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -248,9 +248,9 @@ public void setToringtone(String filepaths, int types) {
 
 		File file1 = new File(outFilePathString, songName);
 
-		boolean flags = outFile.renameTo(file1);
+		boolean moved = outFile.renameTo(file1);
 		Log.v(TAG, "desFime name:"+outFilePathString);
-		Log.v(TAG, flags+"_"+file1.getAbsolutePath());
+		Log.v(TAG, moved+"_"+file1.getAbsolutePath());
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.DATA, file1.getAbsolutePath());
 		values.put(MediaStore.MediaColumns.TITLE, "TwiAppclip");
@@ -335,8 +335,8 @@ public void setToringtone(String filepaths, int types) {
 		Log.e(TAG, "p  onDestroy~~~");
 	}
 
-	private Intent createIntent(Context imagePagerActivity, Object object) {
-		Intent i = new Intent(imagePagerActivity, ImageListActivity.class);
+	private Intent createIntent(Context context, Object object) {
+		Intent i = new Intent(context, ImageListActivity.class);
 		i.putExtra("com.nostra13.example.universalimageloader.IMAGES", Constants.IMAGES);
 
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
