@@ -226,23 +226,23 @@ public void setToringtone(String filepaths, int types) {
 	
 		types = types + 1;
 		File outFile = new File(filepaths);
-		String filedoorString = Environment.getExternalStorageDirectory()
+		String sdcardPathString = Environment.getExternalStorageDirectory()
 				.getAbsolutePath();
 		// 必须保证存在的文件夹下创建文件
-		makeRootDirectory(filedoorString + "/media/");
-		makeRootDirectory(filedoorString + "/media/audio/");
-		String outFilePathString = makeRootDirectory(filedoorString
+		makeRootDirectory(sdcardPathString + "/media/");
+		makeRootDirectory(sdcardPathString + "/media/audio/");
+		String outFilePathString = makeRootDirectory(sdcardPathString
 				+ "/media/audio/" + "ringtones/");
 		if (types == 2) {
-			outFilePathString = makeRootDirectory(filedoorString
+			outFilePathString = makeRootDirectory(sdcardPathString
 					+ "/media/audio/" + "notifications/");
 		}
 		if (types == 3) {
-			outFilePathString = makeRootDirectory(filedoorString
+			outFilePathString = makeRootDirectory(sdcardPathString
 					+ "/media/audio/" + "alarms/");
 		}
 		if (types == 4) {
-			outFilePathString = makeRootDirectory(filedoorString
+			outFilePathString = makeRootDirectory(sdcardPathString
 					+ "/media/audio/" + "ringtones/");
 		}
 
