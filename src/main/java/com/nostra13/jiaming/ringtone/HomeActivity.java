@@ -65,11 +65,11 @@ public class HomeActivity extends BaseActivity {
 
     private void giveevaluation(HomeActivity homeActivity) {
         final String searchString = homeActivity.getPackageName();
-        AlertDialog.Builder aboutDailog = new AlertDialog.Builder(HomeActivity.this);
-        aboutDailog.setTitle(getResources().getString(
+        AlertDialog.Builder evaluationDialog = new AlertDialog.Builder(HomeActivity.this);
+        evaluationDialog.setTitle(getResources().getString(
                 R.string.Invite_evaluation));
-        aboutDailog.setMessage(getResources().getString(R.string.Invite_info));
-        aboutDailog.setPositiveButton(R.string.yess,
+        evaluationDialog.setMessage(getResources().getString(R.string.Invite_info));
+        evaluationDialog.setPositiveButton(R.string.yess,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
@@ -84,7 +84,7 @@ public class HomeActivity extends BaseActivity {
                         }
                     }
                 });
-        aboutDailog.show();
+        evaluationDialog.show();
     }
 
     private void addFullScreenAds() {
@@ -321,7 +321,7 @@ public class HomeActivity extends BaseActivity {
 
     }
 
-    Handler my = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
