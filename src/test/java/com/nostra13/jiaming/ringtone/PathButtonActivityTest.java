@@ -50,10 +50,11 @@ public class PathButtonActivityTest {
     private ActivityController<PathButtonActivity> controller;
     private PathButtonActivity screen;
     private File song;
+    private File object;
 
     @Before
     public void openSummerHitFromThePopularList() throws Exception {
-        File object = new File(store.getRoot(), "messages/popular/Summer Hit.mp3");
+        object = new File(store.getRoot(), "messages/popular/Summer Hit.mp3");
         object.getParentFile().mkdirs();
         Files.write(object.toPath(), TONE);
         System.setProperty("bcs.root", store.getRoot().getPath());
@@ -99,7 +100,7 @@ public class PathButtonActivityTest {
         awaitPlaying(true);
         controller.pause().stop().destroy();
         assertFalse(song.exists());
-        new File(store.getRoot(), "messages/popular/Summer Hit.mp3").delete();
+        object.delete();
         Throwable[] crash = {null};
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
         Robolectric.buildActivity(PathButtonActivity.class, screen.getIntent()).setup();
