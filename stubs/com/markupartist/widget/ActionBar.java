@@ -1,7 +1,8 @@
 /*
  * Stand-in for the markupartist ActionBar widget, the title bar that the layouts hold: no registry
  * serves it, so this is a working replacement built in code. It shows a home button, an "up" mark,
- * two titles and an image button per action; a button calls its action's performAction(View).
+ * two titles and a button per action that shows its icon and the word in the icon's name
+ * (ic_title_<word>_default); a button calls its action's performAction(View).
  */
 package com.markupartist.widget;
 
@@ -9,19 +10,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class ActionBar extends LinearLayout {
-    private final ImageButton home;
+    private final Button home;
     private final TextView up;
     private final TextView title;
     private final TextView titleC;
 
     public ActionBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        home = new ImageButton(context);
+        home = new Button(context);
         up = new TextView(context);
         up.setText("<");
         up.setVisibility(GONE);
@@ -55,13 +56,14 @@ public class ActionBar extends LinearLayout {
     }
 
     public void addAction(Action action) {
-        ImageButton button = new ImageButton(getContext());
+        Button button = new Button(getContext());
         bind(button, action);
         addView(button);
     }
 
-    private static void bind(ImageButton button, final Action action) {
-        button.setImageResource(action.getDrawable());
+    private static void bind(Button button, final Action action) {
+        button.setCompoundDrawablesWithIntrinsicBounds(0, action.getDrawable(), 0, 0);
+        button.setText(button.getResources().getResourceEntryName(action.getDrawable()).split("_")[2]);
         button.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 action.performAction(view);
